@@ -37,6 +37,7 @@ class ApplicationSubModuleControllerTest extends ApiTest {
     void getsOneSubModule() throws Exception {
         send(200, "00", get("/sub_module/901")).andExpect(jsonPath("$.data.name").value("Groups"));
         send(404, "01", get("/sub_module/5"));
+        mvc.perform(get("/sub_module/901").header("userGroupId", "901")).andExpect(status().isForbidden());
     }
 
     @Test

@@ -27,8 +27,6 @@ class PreAuthorizePermissionTest extends ApiTest {
     @Test
     void refusesACallWithoutTheHeaderButLeavesUnmarkedHandlersOpen() throws Exception {
         mvc.perform(get("/workflow/list")).andExpect(status().isForbidden()).andExpect(jsonPath("$.code").value("01"));
-        mvc.perform(get("/workflow/900")).andExpect(status().isOk());
-        mvc.perform(get("/sub_module/900")).andExpect(status().isOk());
         mvc.perform(get("/sub_module/multiple?workflowId=900")).andExpect(status().isOk());
     }
 }

@@ -23,6 +23,7 @@ class WorkflowControllerTest extends ApiTest {
     void getsOneWorkflow() throws Exception {
         send(200, "00", get("/workflow/900")).andExpect(jsonPath("$.data.levels").value(2));
         send(404, "01", get("/workflow/5"));
+        mvc.perform(get("/workflow/900").header("userGroupId", "902")).andExpect(status().isForbidden());
     }
 
     @Test

@@ -38,8 +38,8 @@ public class BeanConfig {
             // the bean cannot be created.
             storageAccount = CloudStorageAccount.parse(Objects.requireNonNull(sharedEnvironment.blobPath));
         } catch (URISyntaxException | InvalidKeyException e) {
-            // A malformed connection string is only printed, and the bean value is then null.
-            e.printStackTrace();
+            // A malformed connection string stops the start with its cause.
+            throw new IllegalStateException(e);
         }
         return storageAccount;
     }
@@ -60,7 +60,7 @@ public class BeanConfig {
                 sharedEnvironment = new SharedEnvironment(env);
             container = cloudBlobClient().getContainerReference(sharedEnvironment.blobContainer);
         } catch (URISyntaxException | StorageException ex) {
-            ex.printStackTrace();
+            throw new IllegalStateException(ex);
         }
 
         return container;

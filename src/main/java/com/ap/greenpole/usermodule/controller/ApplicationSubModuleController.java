@@ -70,6 +70,7 @@ public class ApplicationSubModuleController {
         ), HttpStatus.OK);
     }
 
+    @PreAuthorizePermission(value = "PERMISSION_VIEW_APPLICATION_SUB_MODULE")
     @RequestMapping(value = "/{id}", method = RequestMethod.GET, produces = "application/json")
     public ResponseEntity<?> getById(@PathVariable("id") long userId) {
 

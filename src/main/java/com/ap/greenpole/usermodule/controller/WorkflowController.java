@@ -56,6 +56,7 @@ public class WorkflowController {
         ), HttpStatus.OK);
     }
 
+    @PreAuthorizePermission(value = "PERMISSION_VIEW_WORKFLOW")
     @RequestMapping(value = "/{id}", method = RequestMethod.GET, produces = "application/json")
     public ResponseEntity<?> getById(@PathVariable("id") long userId) {
 
