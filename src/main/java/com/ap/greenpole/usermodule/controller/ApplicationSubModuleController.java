@@ -49,33 +49,33 @@ public class ApplicationSubModuleController {
 
         // Omitted filters arrive as 0 or an empty string, never null, because of the defaultValue
         // settings; the service decides what those values match.
-        Page<ApplicationSubModule> roles = service.getAll(userGroupId, applicationModuleId, name, description, pageable);
+        Page<ApplicationSubModule> subModules = service.getAll(userGroupId, applicationModuleId, name, description, pageable);
         return new ResponseEntity<>(new GenericResponse<>(
                 "00",
                 "",
-                roles
+                subModules
         ), HttpStatus.OK);
     }
 
 
     @RequestMapping(value = "/multiple", method = RequestMethod.GET, produces = "application/json")
     public ResponseEntity<?> getMultipleById(
-            @RequestParam(required = false) List<Integer> workflowId,
+            @RequestParam(value = "workflowId", required = false) List<Integer> moduleIds,
             @RequestParam(required = false, defaultValue = "0") Long userGroupId) {
 
         return new ResponseEntity<>(new GenericResponse<>(
                 "00",
                 "",
-                service.moduleAndSubModules(userGroupId, workflowId)
+                service.moduleAndSubModules(userGroupId, moduleIds)
         ), HttpStatus.OK);
     }
 
     @PreAuthorizePermission(value = "PERMISSION_VIEW_APPLICATION_SUB_MODULE")
     @RequestMapping(value = "/{id}", method = RequestMethod.GET, produces = "application/json")
-    public ResponseEntity<?> getById(@PathVariable("id") long userId) {
+    public ResponseEntity<?> getById(@PathVariable("id") long id) {
 
-        Optional<ApplicationSubModule> roleResult = service.getById(userId);
-        if (!roleResult.isPresent()) {
+        Optional<ApplicationSubModule> subModuleResult = service.getById(id);
+        if (!subModuleResult.isPresent()) {
             return new ResponseEntity<>(new GenericResponse<>(
                     "01",
                     "No application sub module with the specified id found",
@@ -86,7 +86,7 @@ public class ApplicationSubModuleController {
         return new ResponseEntity<>(new GenericResponse<>(
                 "00",
                 "",
-                roleResult.get()
+                subModuleResult.get()
         ), HttpStatus.OK);
     }
 
@@ -123,10 +123,10 @@ public class ApplicationSubModuleController {
 
     @PreAuthorizePermission(value = "PERMISSION_MODIFY_APPLICATION_SUB_MODULE")
     @RequestMapping(value = "/{id}", method = RequestMethod.PATCH, produces = "application/json")
-    public ResponseEntity<?> update(@PathVariable("id") long roleId, @Valid @RequestBody ApplicationSubModule module) throws FatalObjCopierException {
+    public ResponseEntity<?> update(@PathVariable("id") long id, @Valid @RequestBody ApplicationSubModule module) throws FatalObjCopierException {
 
-        Optional<ApplicationSubModule> roleResult = service.getById(roleId);
-        if (!roleResult.isPresent()) {
+        Optional<ApplicationSubModule> subModuleResult = service.getById(id);
+        if (!subModuleResult.isPresent()) {
             return new ResponseEntity<>(new GenericResponse<>(
                     "01",
                     "The application sub module does not exist",
@@ -136,10 +136,10 @@ public class ApplicationSubModuleController {
 
         // The clash check uses the stored module id, not the one in the request body, so it
         // searches the module the sub module currently belongs to.
-        Optional<ApplicationSubModule> old = service.getByModuleIdAndName(roleResult.get().getApplicationModuleId(), module.getName());
+        Optional<ApplicationSubModule> old = service.getByModuleIdAndName(subModuleResult.get().getApplicationModuleId(), module.getName());
         // A match with the same id is this sub module itself, so keeping its own name is not a
         // conflict.
-        if (old.isPresent() && old.get().getId() != roleResult.get().getId()) {
+        if (old.isPresent() && old.get().getId() != subModuleResult.get().getId()) {
             return new ResponseEntity<>(new GenericResponse<>(
                     "01",
                     "A application sub module with same name already exist",
@@ -149,7 +149,7 @@ public class ApplicationSubModuleController {
 
         // The service receives both the stored entity and the request body, and its result is what
         // the response returns.
-        module = service.update(roleResult.get(), module);
+        module = service.update(subModuleResult.get(), module);
         return new ResponseEntity<>(new GenericResponse<>(
                 "00",
                 "Successfully updated the application sub module",
@@ -162,12 +162,12 @@ public class ApplicationSubModuleController {
      */
     @PreAuthorizePermission(value = "PERMISSION_MODIFY_APPLICATION_SUB_MODULE")
     @RequestMapping(value = "/{id}", method = RequestMethod.DELETE, produces = "application/json")
-    public ResponseEntity<?> delete(@PathVariable("id") long roleId) {
+    public ResponseEntity<?> delete(@PathVariable("id") long id) {
 
         // The record is read before deletion so an unknown id gives 404 and the deleted record can
         // be echoed in the response.
-        Optional<ApplicationSubModule> roleResult = service.getById(roleId);
-        if (!roleResult.isPresent()) {
+        Optional<ApplicationSubModule> subModuleResult = service.getById(id);
+        if (!subModuleResult.isPresent()) {
             return new ResponseEntity<>(new GenericResponse<>(
                     "01",
                     "No application sub module with the specified id found",
@@ -175,11 +175,11 @@ public class ApplicationSubModuleController {
             ), HttpStatus.NOT_FOUND);
         }
 
-        service.delete(roleId);
+        service.delete(id);
         return new ResponseEntity<>(new GenericResponse<>(
                 "00",
                 "Successfully deleted the application sub module",
-                roleResult.get()
+                subModuleResult.get()
         ), HttpStatus.OK);
     }
 }

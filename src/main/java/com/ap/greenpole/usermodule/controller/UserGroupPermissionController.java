@@ -45,22 +45,22 @@ public class UserGroupPermissionController {
     @RequestMapping(value = "/list", method = RequestMethod.GET, produces = "application/json")
     public ResponseEntity<?> getAll(@RequestParam(value = "userGroupId", defaultValue = "0") long userGroupId) {
 
-        List<UserGroupPermission> roles = userGroupPermissionRepository.findAllByUserGroupId(userGroupId);
+        List<UserGroupPermission> userGroupPermissions = userGroupPermissionRepository.findAllByUserGroupId(userGroupId);
         return new ResponseEntity<>(new GenericResponse<>(
                 "00",
                 "",
-                roles
+                userGroupPermissions
         ), HttpStatus.OK);
     }
 
     @PreAuthorizePermission(value = "PERMISSION_VIEW_USER_GRPUP_PERMISSION")
     @RequestMapping(value = "/{id}", method = RequestMethod.GET, produces = "application/json")
-    public ResponseEntity<?> getById(@PathVariable("id") long userGroupId) {
+    public ResponseEntity<?> getById(@PathVariable("id") long id) {
 
         // The path id is passed to the UserGroupPermission repository, so it selects a link record
         // by its own id.
-        Optional<UserGroupPermission> roleResult = userGroupPermissionRepository.findById(userGroupId);
-        if (!roleResult.isPresent()) {
+        Optional<UserGroupPermission> userGroupPermissionResult = userGroupPermissionRepository.findById(id);
+        if (!userGroupPermissionResult.isPresent()) {
             return new ResponseEntity<>(new GenericResponse<>(
                     "01",
                     "No permission with the specified id found",
@@ -71,7 +71,7 @@ public class UserGroupPermissionController {
         return new ResponseEntity<>(new GenericResponse<>(
                 "00",
                 "",
-                roleResult.get()
+                userGroupPermissionResult.get()
         ), HttpStatus.OK);
     }
 
@@ -110,12 +110,12 @@ public class UserGroupPermissionController {
 
     @PreAuthorizePermission(value = "PERMISSION_MODIFY_USER_GRPUP_PERMISSION")
     @RequestMapping(value = "/{id}", method = RequestMethod.DELETE, produces = "application/json")
-    public ResponseEntity<?> delete(@PathVariable("id") long roleId) {
+    public ResponseEntity<?> delete(@PathVariable("id") long id) {
 
         // The record is read first so an unknown id gives 404 and the deleted link can be echoed
         // back.
-        Optional<UserGroupPermission> roleResult = userGroupPermissionRepository.findById(roleId);
-        if (!roleResult.isPresent()) {
+        Optional<UserGroupPermission> userGroupPermissionResult = userGroupPermissionRepository.findById(id);
+        if (!userGroupPermissionResult.isPresent()) {
             return new ResponseEntity<>(new GenericResponse<>(
                     "01",
                     "No permission with the specified id found",
@@ -123,11 +123,11 @@ public class UserGroupPermissionController {
             ), HttpStatus.NOT_FOUND);
         }
 
-        userGroupPermissionRepository.deleteById(roleId);
+        userGroupPermissionRepository.deleteById(id);
         return new ResponseEntity<>(new GenericResponse<>(
                 "00",
                 "Successfully deleted the permission",
-                roleResult.get()
+                userGroupPermissionResult.get()
         ), HttpStatus.OK);
     }
 }

@@ -48,20 +48,20 @@ public class WorkflowController {
                                     @RequestParam(required = false, defaultValue = "") String levels) {
 
         // name and levels default to empty strings and are both passed to the service as strings.
-        Page<Workflow> roles = service.getAll(name, levels, pageable);
+        Page<Workflow> workflows = service.getAll(name, levels, pageable);
         return new ResponseEntity<>(new GenericResponse<>(
                 "00",
                 "",
-                roles
+                workflows
         ), HttpStatus.OK);
     }
 
     @PreAuthorizePermission(value = "PERMISSION_VIEW_WORKFLOW")
     @RequestMapping(value = "/{id}", method = RequestMethod.GET, produces = "application/json")
-    public ResponseEntity<?> getById(@PathVariable("id") long userId) {
+    public ResponseEntity<?> getById(@PathVariable("id") long id) {
 
-        Optional<Workflow> roleResult = service.getById(userId);
-        if (!roleResult.isPresent()) {
+        Optional<Workflow> workflowResult = service.getById(id);
+        if (!workflowResult.isPresent()) {
             return new ResponseEntity<>(new GenericResponse<>(
                     "01",
                     "No workflow with the specified id found",
@@ -72,7 +72,7 @@ public class WorkflowController {
         return new ResponseEntity<>(new GenericResponse<>(
                 "00",
                 "",
-                roleResult.get()
+                workflowResult.get()
         ), HttpStatus.OK);
     }
 
@@ -99,10 +99,10 @@ public class WorkflowController {
 
     @PreAuthorizePermission(value = "PERMISSION_MODIFY_WORKFLOW")
     @RequestMapping(value = "/{id}", method = RequestMethod.PATCH, produces = "application/json")
-    public ResponseEntity<?> update(@PathVariable("id") long roleId, @Valid @RequestBody Workflow workflow) throws FatalObjCopierException {
+    public ResponseEntity<?> update(@PathVariable("id") long id, @Valid @RequestBody Workflow workflow) throws FatalObjCopierException {
 
-        Optional<Workflow> roleResult = service.getById(roleId);
-        if (!roleResult.isPresent()) {
+        Optional<Workflow> workflowResult = service.getById(id);
+        if (!workflowResult.isPresent()) {
             return new ResponseEntity<>(new GenericResponse<>(
                     "01",
                     "The workflow does not exist",
@@ -113,7 +113,7 @@ public class WorkflowController {
         // Looks up the requested new name. A match with the same id is this workflow itself, so
         // keeping the current name is allowed.
         Optional<Workflow> old = service.getByName(workflow.getName());
-        if (old.isPresent() && old.get().getId() != roleId) {
+        if (old.isPresent() && old.get().getId() != id) {
             return new ResponseEntity<>(new GenericResponse<>(
                     "01",
                     "A workflow with same name already exist",
@@ -123,7 +123,7 @@ public class WorkflowController {
 
         // The service receives the stored entity and the request body, and its result replaces
         // workflow for the response.
-        workflow = service.update(roleResult.get(), workflow);
+        workflow = service.update(workflowResult.get(), workflow);
         return new ResponseEntity<>(new GenericResponse<>(
                 "00",
                 "Successfully updated the workflow",
@@ -137,10 +137,10 @@ public class WorkflowController {
      */
     @PreAuthorizePermission(value = "PERMISSION_MODIFY_WORKFLOW")
     @RequestMapping(value = "/activate/{id}", method = RequestMethod.PATCH, produces = "application/json")
-    public ResponseEntity<?> activateDeactivate(@PathVariable("id") long roleId, @RequestBody Map<String, Boolean> body) throws FatalObjCopierException {
+    public ResponseEntity<?> activateDeactivate(@PathVariable("id") long id, @RequestBody Map<String, Boolean> body) throws FatalObjCopierException {
 
-        Optional<Workflow> roleResult = service.getById(roleId);
-        if (!roleResult.isPresent()) {
+        Optional<Workflow> workflowResult = service.getById(id);
+        if (!workflowResult.isPresent()) {
             return new ResponseEntity<>(new GenericResponse<>(
                     "01",
                     "The workflow does not exist",
@@ -150,11 +150,11 @@ public class WorkflowController {
 
         // If "active" is absent, the current value is kept, so a body without it saves the
         // workflow with its status unchanged.
-        roleResult.get().setActive(body.getOrDefault("active", roleResult.get().isActive()));
+        workflowResult.get().setActive(body.getOrDefault("active", workflowResult.get().isActive()));
         return new ResponseEntity<>(new GenericResponse<>(
                 "00",
                 "Successfully updated the workflow active status",
-                service.save(roleResult.get())
+                service.save(workflowResult.get())
         ), HttpStatus.OK);
     }
 
@@ -165,8 +165,8 @@ public class WorkflowController {
     @RequestMapping(value = "/{id}", method = RequestMethod.DELETE, produces = "application/json")
     public ResponseEntity<?> delete(@PathVariable("id") long id) {
 
-        Optional<Workflow> roleResult = service.getById(id);
-        if (!roleResult.isPresent()) {
+        Optional<Workflow> workflowResult = service.getById(id);
+        if (!workflowResult.isPresent()) {
             return new ResponseEntity<>(new GenericResponse<>(
                     "01",
                     "No workflow with the specified id found",
@@ -178,7 +178,7 @@ public class WorkflowController {
         return new ResponseEntity<>(new GenericResponse<>(
                 "00",
                 "Successfully deleted the workflow",
-                roleResult.get()
+                workflowResult.get()
         ), HttpStatus.OK);
     }
 
@@ -199,8 +199,8 @@ public class WorkflowController {
 
         // The workflow is checked before the role, so when both are missing only the workflow id
         // is reported.
-        Optional<Workflow> roleResult = service.getById(workflowAndRolePivot.getWorkflowId());
-        if (!roleResult.isPresent()) {
+        Optional<Workflow> workflowResult = service.getById(workflowAndRolePivot.getWorkflowId());
+        if (!workflowResult.isPresent()) {
             return new ResponseEntity<>(new GenericResponse<>(
                     "01",
                     "No workflow with the id '" + workflowAndRolePivot.getWorkflowId() + "' found",
@@ -209,8 +209,8 @@ public class WorkflowController {
         }
 
         // A missing role gives 404 with its id in the message, and nothing is created.
-        Optional<WorkflowRole> roleResult2 = workflowRoleService.getById(workflowAndRolePivot.getWorkflowRoleId());
-        if (!roleResult2.isPresent()) {
+        Optional<WorkflowRole> workflowRoleResult = workflowRoleService.getById(workflowAndRolePivot.getWorkflowRoleId());
+        if (!workflowRoleResult.isPresent()) {
             return new ResponseEntity<>(new GenericResponse<>(
                     "01",
                     "No workflow role with the id '" + workflowAndRolePivot.getWorkflowRoleId() + "' found",

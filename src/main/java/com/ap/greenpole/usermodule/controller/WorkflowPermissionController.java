@@ -46,23 +46,23 @@ public class WorkflowPermissionController {
   @RequestMapping(value = "/list", method = RequestMethod.GET, produces = "application/json")
   public ResponseEntity<?> getAll( @RequestParam(value = "workflowId", defaultValue = "0") long workflowId) {
     
-    List<WorkflowPermission> roles = workflowPermissionRepository.findAllByWorkflowId(workflowId);
+    List<WorkflowPermission> workflowPermissions = workflowPermissionRepository.findAllByWorkflowId(workflowId);
     
-    return new ResponseEntity<>(new GenericResponse<>("00", "", roles), HttpStatus.OK);
+    return new ResponseEntity<>(new GenericResponse<>("00", "", workflowPermissions), HttpStatus.OK);
   }
   
   @PreAuthorizePermission("PERMISSION_VIEW_WORKFLOW_PERMISSION")
   @RequestMapping(value = "/{id}", method = RequestMethod.GET, produces = "application/json")
-  public ResponseEntity<?> getById(@PathVariable("id") long workflowId) {
+  public ResponseEntity<?> getById(@PathVariable("id") long id) {
     
-    Optional<WorkflowPermission> roleResult = workflowPermissionRepository.findById(workflowId);
+    Optional<WorkflowPermission> workflowPermissionResult = workflowPermissionRepository.findById(id);
     
-    if (!roleResult.isPresent()) {
+    if (!workflowPermissionResult.isPresent()) {
       return new ResponseEntity<>(new GenericResponse<>("01", "No permission with the specified id found", "")
         , HttpStatus.NOT_FOUND);
     }
     
-    return new ResponseEntity<>(new GenericResponse<>("00", "", roleResult.get()), HttpStatus.OK);
+    return new ResponseEntity<>(new GenericResponse<>("00", "", workflowPermissionResult.get()), HttpStatus.OK);
   }
   
   @PreAuthorizePermission("PERMISSION_ASSIGN_WORKFLOW_PERMISSION")
@@ -94,19 +94,19 @@ public class WorkflowPermissionController {
   
   @PreAuthorizePermission("PERMISSION_MODIFY_WORKFLOW_PERMISSION")
   @RequestMapping(value = "/{id}", method = RequestMethod.DELETE, produces = "application/json")
-  public ResponseEntity<?> delete(@PathVariable("id") long roleId) {
+  public ResponseEntity<?> delete(@PathVariable("id") long id) {
     
     // The record is read before deleting so that an unknown id gets a 404 and the removed record
     // can be echoed back in the response.
-    Optional<WorkflowPermission> roleResult = workflowPermissionRepository.findById(roleId);
+    Optional<WorkflowPermission> workflowPermissionResult = workflowPermissionRepository.findById(id);
     
-    if (!roleResult.isPresent()) {
+    if (!workflowPermissionResult.isPresent()) {
       return new ResponseEntity<>(new GenericResponse<>("01", "No permission with the specified id found", "")
         , HttpStatus.NOT_FOUND);
     }
     
-    workflowPermissionRepository.deleteById(roleId);
-    return new ResponseEntity<>(new GenericResponse<>("00", "Successfully deleted the permission", roleResult.get())
+    workflowPermissionRepository.deleteById(id);
+    return new ResponseEntity<>(new GenericResponse<>("00", "Successfully deleted the permission", workflowPermissionResult.get())
       , HttpStatus.OK);
   }
   
