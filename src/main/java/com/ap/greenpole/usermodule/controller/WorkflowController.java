@@ -231,7 +231,7 @@ public class WorkflowController {
      */
     @PreAuthorizePermission(value = "PERMISSION_REMOVE_ROLE_FROM_WORKFLOW_ROLE")
     @RequestMapping(value = "/removeRole", method = RequestMethod.DELETE, produces = "application/json")
-    public ResponseEntity<?> removeWorkflowRoleFromGroup(@Valid @RequestBody WorkflowAndRolePivot workflowAndRolePivot) {
+    public ResponseEntity<?> removeWorkflowRoleFromWorkflow(@Valid @RequestBody WorkflowAndRolePivot workflowAndRolePivot) {
 
         Optional<WorkflowAndRolePivot> data = service.getByWorkflowAndRoleId(workflowAndRolePivot.getWorkflowId(), workflowAndRolePivot.getWorkflowRoleId());
         // An unassigned pair gives code "01" with HTTP 200, not 404, and echoes the empty
@@ -246,7 +246,7 @@ public class WorkflowController {
 
         // The found pivot entity, not the request body, is passed for deletion, so its stored id
         // is the one used.
-        service.deleteWorkflowUserPivotPivot(data.get());
+        service.deleteWorkflowAndRolePivot(data.get());
         return new ResponseEntity<>(new GenericResponse<>(
                 "00",
                 "Successfully removed the workflow role from the workflow",

@@ -41,7 +41,7 @@ public class WorkflowService extends BaseRepoService<Workflow> {
         return workflowAndRolePivotRepository.save(workflowAndRolePivot);
     }
 
-    public void deleteWorkflowUserPivotPivot(WorkflowAndRolePivot workflowAndRolePivot) {
+    public void deleteWorkflowAndRolePivot(WorkflowAndRolePivot workflowAndRolePivot) {
         workflowAndRolePivotRepository.delete(workflowAndRolePivot);
     }
 }
