@@ -43,7 +43,7 @@ public class ApplicationSubModuleService extends BaseRepoService<ApplicationSubM
      */
     @Override
     public void resolveFields(ApplicationSubModule applicationSubModule) {
-        List<Permission> permissions = permissionRepository.findAllBy("", "", "", (long) applicationSubModule.getId());
+        List<Permission> permissions = permissionRepository.findAllBy("", "", "", applicationSubModule.getId());
 
         for (Permission permission : permissions) {
             // A permission is marked assigned only when a pivot row links it to this sub-module's
